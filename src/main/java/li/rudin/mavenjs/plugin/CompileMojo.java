@@ -37,10 +37,9 @@ public class CompileMojo extends AbstractMavenjsMojo {
                 Files.walkFileTree(Paths.get(project.getBuild().getOutputDirectory()), new CompilerVisitor(logger));
 
         } catch (IOException e) {
-            // Any read, compile or write failure stops the build; the message says "optimize" even
-            // for this goal.
+            // Any read, compile or write failure stops the build.
             logger.error(e);
-            throw new MojoFailureException("optimize", e);
+            throw new MojoFailureException("compile", e);
         }
     }
 }

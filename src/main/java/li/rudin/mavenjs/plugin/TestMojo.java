@@ -73,9 +73,8 @@ public class TestMojo extends AbstractMavenjsMojo {
             );
 
         } catch (IOException e) {
-            // The failure message reads "optimize" although this goal runs tests.
             logger.error(e);
-            throw new MojoFailureException("optimize", e);
+            throw new MojoFailureException("test", e);
         }
     }
 }
