@@ -1,0 +1,3 @@
+define(['greeting', 'data'], function (greeting, data) {
+    return greeting(data.name);
+});
