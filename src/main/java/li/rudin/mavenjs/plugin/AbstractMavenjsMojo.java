@@ -64,12 +64,12 @@ public abstract class AbstractMavenjsMojo extends AbstractMojo {
                 )
         );
     }
-    
-        /**
-         * Runs the RequireJS optimizer on a config file that must already be written; the file
-         * path is passed as is.
-         */
-        protected void optimize(final String configFile) throws MojoExecutionException {
+
+    /**
+     * Runs the RequireJS optimizer on a config file that must already be written; the file
+     * path is passed as is.
+     */
+    protected void optimize(final String configFile) throws MojoExecutionException {
         executeMojo(
                 plugin(
                         groupId("com.github.mcheely"),
